@@ -1,0 +1,68 @@
+package app.music.list;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import com.lorleria.easypiano.music.songs.tools.zone.Activities.MainActivity;
+import com.lorleria.easypiano.music.songs.tools.zone.R;
+
+import java.io.IOException;
+
+/**
+ * Toggles playback of one row's recording through the single MediaPlayer shared by the whole
+ * adapter.
+ */
+public class XyloPlayListener implements View.OnClickListener {
+    public final int position;
+    public final XyloMusicAdapter.XyloViewHolder holder;
+    public final XyloMusicAdapter adapter;
+
+    public XyloPlayListener(XyloMusicAdapter adapter, int position, XyloMusicAdapter.XyloViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // playing is true when nothing is playing, so a click here starts playback. The flag is
+        // shared by all rows.
+        if (adapter.playing) {
+            adapter.mediaPlayer = new MediaPlayer();
+            try {
+                adapter.mediaPlayer.setDataSource(adapter.recordings.get(position).name);
+                adapter.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        // A stop click may already have released and cleared the player.
+                        if (adapter.mediaPlayer != null) {
+                            adapter.mediaPlayer.release();
+                            holder.playButton.setBackgroundResource(R.drawable.ic_play);
+                            adapter.mediaPlayer = null;
+                            adapter.playing = true;
+                        }
+                    }
+                });
+                adapter.mediaPlayer.prepare();
+                adapter.mediaPlayer.start();
+                adapter.duration = adapter.mediaPlayer.getDuration();
+            } catch (IOException e) {
+                Log.e(MainActivity.class.getSimpleName() + ":playRecording()", "prepare() failed");
+            }
+
+            holder.playButton.setBackgroundResource(R.drawable.ic_pause);
+            adapter.playing = false;
+        } else {
+
+            // Releasing, not just stopping, frees the native player. A new one is built on the
+            // next start.
+            if (adapter.mediaPlayer != null) {
+                adapter.mediaPlayer.release();
+                adapter.mediaPlayer = null;
+            }
+            adapter.playing = true;
+            holder.playButton.setBackgroundResource(R.drawable.ic_play);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import java.util.ArrayList;
+
+public class SongInfo {
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    public String name;
+    public String path;
+    public String category;
+
+    /**
+     * Every field starts as an empty string, so none is null until set.
+     */
+    public SongInfo() {
+        this.name = "";
+        this.path = "";
+        this.category = "";
+    }
+}

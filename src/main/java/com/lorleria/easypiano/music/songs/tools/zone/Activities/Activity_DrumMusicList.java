@@ -1,0 +1,132 @@
+package com.lorleria.easypiano.music.songs.tools.zone.Activities;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.h;
+import c.b.k.k;
+
+import com.lorleria.easypiano.music.songs.tools.zone.R;
+
+import d.c.b.a.a.e;
+import d.c.b.a.a.t;
+import d.c.b.a.a.w.c_2;
+import d.c.b.a.b.l.d_2;
+import d.c.b.a.e.a.dm2;
+import d.c.b.a.e.a.l5;
+import d.c.b.a.e.a.nb;
+import d.c.b.a.e.a.q2;
+import d.c.b.a.e.a.rk2;
+import d.c.b.a.e.a.rl2;
+import d.c.b.a.e.a.vl2;
+import app.ads.DrumAdListener;
+import app.ads.DrumNativeAdListener;
+import app.storage.db.DrumDbHelper;
+import app.music.list.DrumMusicAdapter;
+import app.audio.player.SoundItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the drum songs stored in the drum_music table as a vertical list, and loads a native ad on
+ * the same screen.
+ */
+public class Activity_DrumMusicList extends h {
+    public CardView cardView;
+    public LinearLayout linearLayout;
+    public List<SoundItem> musicList;
+    public RecyclerView recyclerView;
+    public DrumMusicAdapter adapter;
+    public Window window;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_drum_music_list);
+        k.i.x0(this, getResources().getString(R.string.app_ad_id));
+        Context context = getApplicationContext();
+        String adUnitId = getString(R.string.app_native_id);
+        k.i.p(context, "context cannot be null");
+        // Each setup call on adLoaderBuilder can throw RemoteException and is caught on its own,
+        // so one failed step is logged and the later steps still run.
+        dm2 adLoaderBuilder = ((dm2) new rl2(vl2.j.b, context, adUnitId, new nb()).b(context, false));
+        DrumNativeAdListener listener = new DrumNativeAdListener(this);
+        try {
+            adLoaderBuilder.h2(new l5(listener));
+        } catch (RemoteException e) {
+            d_2.W1("Failed to add google native ad listener", e);
+        }
+        t.a builder = new t.a();
+        builder.a = false;
+        t mPrams = builder.a();
+        c_2.a mBuilder = new c_2.a();
+        mBuilder.e = mPrams;
+        c_2 options = mBuilder.a();
+        try {
+            adLoaderBuilder.z3(new q2(options));
+        } catch (RemoteException e2) {
+            d_2.W1("Failed to specify native ad options", e2);
+        }
+        DrumAdListener listener2 = new DrumAdListener(this);
+        try {
+            adLoaderBuilder.e2(new rk2(listener2));
+        } catch (RemoteException e3) {
+            d_2.W1("Failed to set AdListener.", e3);
+        }
+        d.c.b.a.a.d_2 adLoader = null;
+        try {
+            adLoader = new d.c.b.a.a.d_2(context, adLoaderBuilder.q3());
+        } catch (RemoteException e4) {
+            d_2.S1("Failed to build AdLoader.", e4);
+        }
+        adLoader.a(new e.a().b());
+
+        SQLiteOpenHelper drumDbHelper = new DrumDbHelper(this);
+        ArrayList<SoundItem> soundItemList = new ArrayList<>();
+        // The first getWritableDatabase call may run the helper's create or upgrade step before
+        // the query. The query itself only reads.
+        Cursor soundcursor = drumDbHelper.getWritableDatabase().rawQuery("SELECT * FROM drum_music", null);
+        // On an empty table moveToFirst returns false, so the loop body never runs and the list
+        // stays empty.
+        if (soundcursor.moveToFirst()) {
+            do {
+                SoundItem soundItem = new SoundItem();
+                soundItem.id = soundcursor.getInt(soundcursor.getColumnIndex("id"));
+                // Columns cross over here: "song" fills name and "name" fills path.
+                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("song"));
+                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("name"));
+                soundItemList.add(soundItem);
+            } while (soundcursor.moveToNext());
+        }
+        // The field and the adapter hold the same list object, so a change made through either is
+        // seen by both.
+        this.musicList = soundItemList;
+        adapter = new DrumMusicAdapter(this, soundItemList);
+        recyclerView = findViewById(R.id.drum_list);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        adapter.a_4.b();
+
+
+        window = this.getWindow();
+        // The status bar color below only shows when system bar backgrounds are drawn and
+        // translucent status is off. setStatusBarColor exists from Lollipop on.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(Color.parseColor("#1F1F1F"));
+         }
+    }
+}

@@ -1,0 +1,128 @@
+package com.lorleria.easypiano.music.songs.tools.zone.Activities;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.h;
+import c.b.k.k;
+
+import com.lorleria.easypiano.music.songs.tools.zone.R;
+
+import d.c.b.a.a.e;
+import d.c.b.a.a.t;
+import d.c.b.a.a.w.c_2;
+import d.c.b.a.b.l.d_2;
+import d.c.b.a.e.a.dm2;
+import d.c.b.a.e.a.l5;
+import d.c.b.a.e.a.nb;
+import d.c.b.a.e.a.q2;
+import d.c.b.a.e.a.rk2;
+import d.c.b.a.e.a.rl2;
+import d.c.b.a.e.a.vl2;
+import app.ads.XyloAdListener;
+import app.ads.XyloNativeAdListener;
+import app.storage.db.XyloDbHelper;
+import app.music.list.XyloMusicAdapter;
+import app.audio.player.SoundItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists xylophone songs from the xylo_music table in a vertical RecyclerView, alongside a native
+ * ad.
+ */
+public class Activity_XyloMusicList extends h {
+    public CardView cardView;
+    public LinearLayout linearLayout;
+    public List<SoundItem> musicList;
+    public RecyclerView recyclerView;
+    public XyloMusicAdapter adapter;
+    public Window window;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_xylo_music_list);
+        k.i.x0(this, getResources().getString(R.string.app_ad_id));
+        Context context = getApplicationContext();
+        String adUnitId = getString(R.string.app_native_id);
+        k.i.p(context, "context cannot be null");
+        // Every call on adLoaderBuilder below is guarded separately, so a RemoteException in one
+        // step is logged without skipping the others.
+        dm2 adLoaderBuilder = ((dm2) new rl2(vl2.j.b, context, adUnitId, new nb()).b(context, false));
+        XyloNativeAdListener listener = new XyloNativeAdListener(this);
+        try {
+            adLoaderBuilder.h2(new l5(listener));
+        } catch (RemoteException e) {
+            d_2.W1("Failed to add google native ad listener", e);
+        }
+        t.a builder = new t.a();
+        builder.a = false;
+        t mPrams = builder.a();
+        c_2.a mBuilder = new c_2.a();
+        mBuilder.e = mPrams;
+        c_2 options = mBuilder.a();
+        try {
+            adLoaderBuilder.z3(new q2(options));
+        } catch (RemoteException e2) { d_2.W1("Failed to specify native ad options", e2); }
+        XyloAdListener listener2 = new XyloAdListener(this);
+        try {
+            adLoaderBuilder.e2(new rk2(listener2));
+        } catch (RemoteException e3) {
+            d_2.W1("Failed to set AdListener.", e3);
+        }
+        d.c.b.a.a.d_2 adLoader = null;
+        try {
+            adLoader = new d.c.b.a.a.d_2(context, adLoaderBuilder.q3());
+        } catch (RemoteException e4) {
+            d_2.S1("Failed to build AdLoader.", e4);
+        }
+        adLoader.a(new e.a().b());
+
+        SQLiteOpenHelper xylo = new XyloDbHelper(this);
+        ArrayList<SoundItem> soundItemList = new ArrayList<>();
+        // Opening through getWritableDatabase may run the helper's create or upgrade step before
+        // this read-only query.
+        Cursor soundcursor = xylo.getWritableDatabase().rawQuery("SELECT * FROM xylo_music", null);
+        // With no rows moveToFirst is false, the loop is skipped, and the list shown is empty.
+        if (soundcursor.moveToFirst()) {
+            do {
+                SoundItem soundItem = new SoundItem();
+                soundItem.id = soundcursor.getInt(soundcursor.getColumnIndex("id"));
+                // Note the crossed columns: "song" goes to name and "name" goes to path.
+                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("song"));
+                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("name"));
+                soundItemList.add(soundItem);
+            } while (soundcursor.moveToNext());
+        }
+        // The field and the adapter refer to the same list object.
+        this.musicList = soundItemList;
+        adapter = new XyloMusicAdapter(this, soundItemList);
+        recyclerView = findViewById(R.id.xylo_list);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        adapter.a_4.b();
+
+        window = this.getWindow();
+        // The status bar color applies only with system bar backgrounds drawn and translucent
+        // status cleared, and only from Lollipop on.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(Color.parseColor("#1F1F1F"));
+        }
+    }
+}
