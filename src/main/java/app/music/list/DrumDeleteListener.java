@@ -42,16 +42,14 @@ public class DrumDeleteListener implements View.OnClickListener {
         final TextView tx1 = dialogLayout.findViewById(R.id.tx1);
         String musicType = "Drum Music";
         tx1.setText(musicType);
-        builder.b(rl);
+        builder.setView(rl);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // put the inflated layout straight onto the dialog's controller
-        dialog.d.h = dialogLayout;
-        dialog.d.i = 0;
-        dialog.d.n = false;
+        // the inflated layout becomes the dialog's view
+        dialog.setView(dialogLayout);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +63,7 @@ public class DrumDeleteListener implements View.OnClickListener {
                 sqLiteDatabase.execSQL("DELETE FROM  drum_music WHERE id = '" + id + "'");
 
                 adapter.recordings.remove(position);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
 
                 dialog.dismiss();
 

@@ -42,14 +42,12 @@ public class PianoDeleteListener implements View.OnClickListener {
         final TextView tx1 = dialogLayout.findViewById(R.id.tx1);
         String musicType = "Piano Music";
         tx1.setText(musicType);
-        builder.b(rl);
+        builder.setView(rl);
 
 
-        final AlertDialog dialog = builder.a();
-        // put the inflated layout straight onto the dialog's controller
-        dialog.d.h = dialogLayout;
-        dialog.d.i = 0;
-        dialog.d.n = false;
+        final AlertDialog dialog = builder.create();
+        // the inflated layout becomes the dialog's view
+        dialog.setView(dialogLayout);
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -67,7 +65,7 @@ public class PianoDeleteListener implements View.OnClickListener {
                 sqLiteDatabase.execSQL("DELETE FROM  music WHERE id = '" + id + "'");
 
                 adapter.recordings.remove(position);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
 
                 dialog.dismiss();
 

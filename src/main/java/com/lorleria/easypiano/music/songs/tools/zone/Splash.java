@@ -11,9 +11,9 @@ import android.util.Log;
 
 import app.easy.piano.music.songs.tools.zone.SplashAdLoadCallback;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
-import c.n.f;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.lorleria.easypiano.music.songs.tools.zone.Activities.Activity_Home;
 import com.lorleria.easypiano.music.songs.tools.zone.View.ScalableVideoView;
@@ -37,7 +37,7 @@ import d.c.b.a.e.a.zg2;
 
 import java.util.Date;
 
-public class Splash extends h implements f, Application.ActivityLifecycleCallbacks {
+public class Splash extends AppCompatActivity implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
 
     public ScalableVideoView videoView;

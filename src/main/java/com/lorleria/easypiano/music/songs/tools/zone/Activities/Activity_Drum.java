@@ -29,8 +29,10 @@ import android.widget.Toast;
 import app.storage.db.DrumDbHelper;
 import app.easy.piano.music.songs.tools.zone.timer.RecordTimer;
 
-import c.b.k.g;
-import c.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
 import com.lorleria.easypiano.music.songs.tools.zone.SmartPiano;
@@ -42,7 +44,7 @@ import java.util.UUID;
  * Drum pad screen: fifteen pads each play a SoundPool sample, and the record button toggles a
  * MediaRecorder session whose file path and name are saved to the drum_music table.
  */
-public class Activity_Drum extends h {
+public class Activity_Drum extends AppCompatActivity {
 
     public SoundPool soundPool;
 
@@ -107,7 +109,7 @@ public class Activity_Drum extends h {
         backPressedOnce = true;
         Toast.makeText(this, "click again to exit", Toast.LENGTH_SHORT).show();
         if (recorder != null) {
-            g.a builder = new g.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View formView = getLayoutInflater().inflate(R.layout.dialog_file, null);
             nameInput = formView.findViewById(R.id.edit_txt);
             Button okButton = formView.findViewById(R.id.id_ok);
@@ -116,13 +118,11 @@ public class Activity_Drum extends h {
             // stopRecording nulls recorder, so a later Back press skips this branch.
             stopRecording();
             recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-            builder.b(nameInput);
-            final g dialog = builder.a();
+            builder.setView(nameInput);
+            final AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            dialog.d.h = formView;
-            dialog.d.i = 0;
-            dialog.d.n = false;
+            dialog.setView(formView);
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -346,7 +346,7 @@ public class Activity_Drum extends h {
             public void onClick(View v) {
                 // Both storage and microphone must be granted; if either is missing the tap only
                 // requests them and nothing records.
-                boolean permissionToRecordAccepted = c.h.e.a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && c.h.e.a.a(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                boolean permissionToRecordAccepted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (permissionToRecordAccepted) {
                     if (readyToRecord) {
                         String recordFile = UUID.randomUUID().toString();
@@ -382,7 +382,7 @@ public class Activity_Drum extends h {
                     } else {
                         stopRecording();
                         recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-                        g.a builder = new g.a(Activity_Drum.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Drum.this);
                         View formView = getLayoutInflater().inflate(R.layout.dialog_file, null);
                         // This local nameInput shadows the field, so the field used by the Back
                         // path is left untouched here.
@@ -390,13 +390,11 @@ public class Activity_Drum extends h {
                         Button okButton = formView.findViewById(R.id.id_ok);
                         Button cancelButton = formView.findViewById(R.id.id_cancel);
 
-                        builder.b(nameInput);
-                        final g dialog = builder.a();
+                        builder.setView(nameInput);
+                        final AlertDialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        dialog.d.h = formView;
-                        dialog.d.i = 0;
-                        dialog.d.n = false;
+                        dialog.setView(formView);
 
 
                         okButton.setOnClickListener(new View.OnClickListener() {
@@ -481,7 +479,7 @@ public class Activity_Drum extends h {
     public static void askRecordPermissions(Activity_Drum activity) {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         // Request code 100 must match the check in onRequestPermissionsResult.
-        c.h.d.a.j(activity, permissions, 100);
+        ActivityCompat.requestPermissions(activity, permissions, 100);
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows the drum songs stored in the drum_music table as a vertical list, and loads a native ad on
  * the same screen.
  */
-public class Activity_DrumMusicList extends h {
+public class Activity_DrumMusicList extends AppCompatActivity {
     public CardView cardView;
     public LinearLayout linearLayout;
     public List<SoundItem> musicList;
@@ -116,8 +116,8 @@ public class Activity_DrumMusicList extends h {
         adapter = new DrumMusicAdapter(this, soundItemList);
         recyclerView = findViewById(R.id.drum_list);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        adapter.a_4.b();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter.notifyDataSetChanged();
 
 
         window = this.getWindow();

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
@@ -26,7 +26,7 @@ import app.ads.FluteAdsInitListener;
  * Flute screen with a banner ad above six key images. Each key plays one preloaded note from a
  * shared SoundPool.
  */
-public class Activity_Flute extends h {
+public class Activity_Flute extends AppCompatActivity {
 
     /** For loading and playing sounds */
     public SoundPool soundPool;
@@ -62,7 +62,7 @@ public class Activity_Flute extends h {
         // Back skips the default handling. Cleanup runs first, and finish() closes the screen
         // last.
         SoundCleanup.release();
-        SmartPiano.handleBackPressed();
+        SmartPiano.showAdIfReady();
         finish();
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
 
 import com.lorleria.easypiano.music.songs.tools.zone.Exit.Shining_Exit_Activity;
@@ -43,7 +43,7 @@ import app.ads.HomeNativeAdListener;
  * Start menu. Buttons open the piano, xylophone, flute and drum screens, icons open the privacy
  * policy and the store listing, and a native ad is loaded.
  */
-public class Activity_Home extends h {
+public class Activity_Home extends AppCompatActivity {
     public LinearLayout nativeAdContainer;
     public CardView cardView;
 

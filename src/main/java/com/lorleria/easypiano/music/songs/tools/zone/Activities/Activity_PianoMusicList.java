@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
@@ -44,7 +44,7 @@ import java.util.List;
  * Lists piano songs from the music table of PianoDbHelper in a vertical RecyclerView, next to a
  * native ad.
  */
-public class Activity_PianoMusicList extends h {
+public class Activity_PianoMusicList extends AppCompatActivity {
     public CardView cardView;
     public LinearLayout linearLayout;
     public List<SoundItem> musicList;
@@ -117,8 +117,8 @@ public class Activity_PianoMusicList extends h {
         adapter = new PianoMusicAdapter(this, soundItemList);
         recyclerView = findViewById(R.id.music_list);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        adapter.a_4.b();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter.notifyDataSetChanged();
 
         window = this.getWindow();
         // Drawing system bar backgrounds with translucent status cleared lets the color below take

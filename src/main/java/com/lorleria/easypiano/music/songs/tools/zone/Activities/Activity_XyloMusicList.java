@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
@@ -44,7 +44,7 @@ import java.util.List;
  * Lists xylophone songs from the xylo_music table in a vertical RecyclerView, alongside a native
  * ad.
  */
-public class Activity_XyloMusicList extends h {
+public class Activity_XyloMusicList extends AppCompatActivity {
     public CardView cardView;
     public LinearLayout linearLayout;
     public List<SoundItem> musicList;
@@ -113,8 +113,8 @@ public class Activity_XyloMusicList extends h {
         adapter = new XyloMusicAdapter(this, soundItemList);
         recyclerView = findViewById(R.id.xylo_list);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        adapter.a_4.b();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter.notifyDataSetChanged();
 
         window = this.getWindow();
         // The status bar color applies only with system bar backgrounds drawn and translucent

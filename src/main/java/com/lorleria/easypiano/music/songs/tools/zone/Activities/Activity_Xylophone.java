@@ -30,10 +30,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.b.k.g;
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.k;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
@@ -53,7 +54,7 @@ import java.util.UUID;
  * A single record button toggles between starting a recording and stopping it, then offers to save
  * it under a name.
  */
-public class Activity_Xylophone  extends h {
+public class Activity_Xylophone  extends AppCompatActivity {
     public Window window;
     public ImageButton folderButton;
     public ImageButton recordButton;
@@ -100,7 +101,7 @@ public class Activity_Xylophone  extends h {
      * audio second, and the result handler reads the grants at index 0 and 1 in that order.
      */
     public static void requestRecordPermissions(Activity_Xylophone activity){
-        c.h.d.a.j(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO},100);
 
     }
@@ -118,7 +119,7 @@ public class Activity_Xylophone  extends h {
             Toast.makeText( this, "click again to exit", Toast.LENGTH_SHORT).show();
             if(recorder!=null)
             {
-                g.a build = new g.a(this);
+                AlertDialog.Builder build = new AlertDialog.Builder(this);
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_file, null);
                 nameEditText = dialogView.findViewById(R.id.edit_txt);
                 final Button ok = dialogView.findViewById(R.id.id_ok);
@@ -129,13 +130,10 @@ public class Activity_Xylophone  extends h {
                 stopRecording();
                 recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
 
-                build.b(nameEditText);
-                final g dialog = build.a();
+                build.setView(nameEditText);
+                final AlertDialog dialog = build.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                AlertController alertController = dialog.d;
-                alertController.h = dialogView;
-                alertController.i = 0;
-                alertController.n = false;
+                dialog.setView(dialogView);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -374,9 +372,9 @@ public class Activity_Xylophone  extends h {
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean permissionToRecordAccepted = ((c.h.e.a) null).a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                boolean permissionToRecordAccepted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         &&
-                        ((c.h.e.a) null).a(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                        ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
 
                 //"android.permission.WRITE_EXTERNAL_STORAGE" and "android.permission.RECORD_AUDIO"
@@ -406,18 +404,15 @@ public class Activity_Xylophone  extends h {
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
 
 
-                    g.a build = new g.a(Activity_Xylophone.this);
+                    AlertDialog.Builder build = new AlertDialog.Builder(Activity_Xylophone.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_file, null);
                     final EditText songNameEdit = dialogView.findViewById(R.id.edit_txt);
                     final Button ok = dialogView.findViewById(R.id.id_ok);
                     Button cancel = dialogView.findViewById(R.id.id_cancel);
-                    build.b(songNameEdit);
-                    final g dialog = build.a();
+                    build.setView(songNameEdit);
+                    final AlertDialog dialog = build.create();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    AlertController controller = dialog.d;
-                    controller.h = dialogView;
-                    controller.i = 0;
-                    controller.n = false;
+                    dialog.setView(dialogView);
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

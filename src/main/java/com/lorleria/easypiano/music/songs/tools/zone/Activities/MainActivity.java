@@ -36,8 +36,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.g;
-import c.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.audio.callback.ActivityCallback;
 import app.audio.callback.MenuCallback;
@@ -59,7 +61,7 @@ import java.util.UUID;
  * This is the main keyboard screen. It hosts the piano view and its listeners, recording to app
  * storage, theme and sound selection, and playback of the last saved recording.
  */
-public class MainActivity extends h implements MenuCallback, SoundLoadListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, ActivityCallback {
+public class MainActivity extends AppCompatActivity implements MenuCallback, SoundLoadListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, ActivityCallback {
     public int widthPercent = 0;
     public MediaRecorder recorder;
     public int barChoice;
@@ -95,7 +97,7 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
     public void onBackPressed() {
         // This is the second press: it runs sound cleanup and the ad check, then finishes.
         if (exitPending){
-            SoundCleanup.clean();
+            SoundCleanup.release();
             SmartPiano.showAdIfReady();
             finish();
             return;
@@ -107,7 +109,7 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
 
         if(recorder!=null){
             Toast.makeText(this, "piano stop", Toast.LENGTH_SHORT).show();
-            final g.a builder = new g.a(this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_file, null);
             nameInput = (EditText) view.findViewById(R.id.edit_txt);
             Button id_ok = (Button) view.findViewById(R.id.id_ok);
@@ -115,12 +117,10 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
             // The recording stops before the dialog appears, so recorder is null afterwards. A
             // later back press then skips this block instead of opening a second dialog.
             stopRecording();
-            builder.b(nameInput);
-            final g dialog = builder.a();
+            builder.setView(nameInput);
+            final AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.d.h = view;
-            dialog.d.i = 0;
-            dialog.d.n = false;
+            dialog.setView(view);
 
             id_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -283,7 +283,7 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final g.a builder = new g.a(MainActivity.this);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.grid_layout, null);
                 RelativeLayout rl = view1.findViewById(R.id.g1);
                 Button theme1 = (Button) view1.findViewById(R.id.th1);
@@ -292,11 +292,9 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
                 Button theme4 = (Button) view1.findViewById(R.id.th4);
                 Button theme5 = (Button) view1.findViewById(R.id.th5);
                 Button theme6 = (Button) view1.findViewById(R.id.th6);
-                builder.b(rl);
-                builder.a.o=view1;
-                builder.a.n=0;
-                builder.a.p=false;
-                final g dialog = builder.a();
+                builder.setView(rl);
+                builder.setView(view1);
+                final AlertDialog dialog = builder.create();
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
@@ -419,19 +417,17 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
                 // that case the keyboard is rebuilt only from the dialog's OK or Cancel. Otherwise
                 // it is rebuilt at once.
                 if (recorder != null) {
-                    final g.a builder = new g.a(MainActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
                     nameInput = (EditText) view1.findViewById(R.id.edit_txt);
                     Button id_ok = (Button) view1.findViewById(R.id.id_ok);
                     Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-                    builder.b(nameInput);
-                    final g dialog = builder.a();
+                    builder.setView(nameInput);
+                    final AlertDialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.d.h = view1;
-                    dialog.d.i = 0;
-                    dialog.d.n = false;
+                    dialog.setView(view1);
 
                     id_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -493,19 +489,17 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
                 myPrefsEditor.apply();
 
                 if (recorder != null) {
-                    final g.a builder = new g.a(MainActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
                     nameInput = (EditText) view1.findViewById(R.id.edit_txt);
                     Button id_ok = (Button) view1.findViewById(R.id.id_ok);
                     Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-                    builder.b(nameInput);
-                    final g dialog = builder.a();
+                    builder.setView(nameInput);
+                    final AlertDialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.d.h = view1;
-                    dialog.d.i = 0;
-                    dialog.d.n = false;
+                    dialog.setView(view1);
 
                     id_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -564,19 +558,17 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
                 myPrefsEditor.apply();
 
                 if (recorder != null) {
-                    final g.a builder = new g.a(MainActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
                     nameInput = (EditText) view1.findViewById(R.id.edit_txt);
                     Button id_ok = (Button) view1.findViewById(R.id.id_ok);
                     Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-                    builder.b(nameInput);
-                    final g dialog = builder.a();
+                    builder.setView(nameInput);
+                    final AlertDialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.d.h = view1;
-                    dialog.d.i = 0;
-                    dialog.d.n = false;
+                    dialog.setView(view1);
 
                     id_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -636,19 +628,17 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
                 myPrefsEditor.putInt("sound_count",soundChoice);
                 myPrefsEditor.apply();
                 if (recorder != null) {
-                    final g.a builder = new g.a(MainActivity.this);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
                     nameInput = (EditText) view1.findViewById(R.id.edit_txt);
                     Button id_ok = (Button) view1.findViewById(R.id.id_ok);
                     Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-                    builder.b(nameInput);
-                    final g dialog = builder.a();
+                    builder.setView(nameInput);
+                    final AlertDialog dialog = builder.create();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.d.h = view1;
-                    dialog.d.i = 0;
-                    dialog.d.n = false;
+                    dialog.setView(view1);
 
                     id_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -694,8 +684,8 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
             public void onClick(View view) {
                 Context applicationContext = MainActivity.this.getApplicationContext();
 
-                int write_external_storage_result = c.h.e.a.a(applicationContext, WRITE_EXTERNAL_STORAGE);
-                int record_audio_result = c.h.e.a.a(applicationContext, RECORD_AUDIO);
+                int write_external_storage_result = ContextCompat.checkSelfPermission(applicationContext, WRITE_EXTERNAL_STORAGE);
+                int record_audio_result = ContextCompat.checkSelfPermission(applicationContext, RECORD_AUDIO);
                 // Recording starts only when both the storage and the microphone result equal
                 // PERMISSION_GRANTED. Otherwise both permissions are requested together.
                 boolean granted = write_external_storage_result == PERMISSION_GRANTED && record_audio_result == PERMISSION_GRANTED;
@@ -738,17 +728,15 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
                         // when the dialog saves it.
                         stopRecording();
                         recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
-                        final g.a builder = new g.a(MainActivity.this);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
                         nameInput = (EditText) view1.findViewById(R.id.edit_txt);
                         Button id_ok = (Button) view1.findViewById(R.id.id_ok);
                         Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
-                        builder.b(nameInput);
-                        final g dialog = builder.a();
+                        builder.setView(nameInput);
+                        final AlertDialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        dialog.d.h = view1;
-                        dialog.d.i = 0;
-                        dialog.d.n = false;
+                        dialog.setView(view1);
 
                         id_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -894,7 +882,7 @@ public class MainActivity extends h implements MenuCallback, SoundLoadListener, 
      */
     public static void requestRecordPermissions(MainActivity mainActivity) {
         // Ask for storage and microphone permissions
-        c.h.d.a.j(mainActivity, new String[]{WRITE_EXTERNAL_STORAGE, RECORD_AUDIO}, RequestPermissionCode);
+        ActivityCompat.requestPermissions(mainActivity, new String[]{WRITE_EXTERNAL_STORAGE, RECORD_AUDIO}, RequestPermissionCode);
     }
 
     @Override

@@ -1,0 +1,31 @@
+package app.piano.keyboard.sound.audio.core.engine.recorder;
+
+import android.os.CountDownTimer;
+
+import com.lorleria.easypiano.music.songs.tools.zone.Activities.MainActivity;
+
+/**
+ * The piano screen's recording clock: each tick adds a second and shows the time as mm:ss.
+ */
+public class RecordCountdown extends CountDownTimer {
+    public final MainActivity activity;
+
+    public RecordCountdown(MainActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.s++;
+        if (activity.s == 60) {
+            activity.s = 0;
+            activity.ms++;
+        }
+        activity.timerText.setText(String.format("%02d:%02d", activity.ms, activity.s));
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's object wrapper: serves no ad.
+package d.c.b.a.c;
+
+public class b_2<T> {
+
+    public final T wrapped;
+
+    public b_2(T object) {
+        wrapped = object;
+    }
+}
