@@ -1,10 +1,10 @@
-// Stand-in for the ad SDK's banner view: serves no ad.
+// Stand-in for the ad SDK's banner view: serves no ad, so it stays empty and takes no room.
 package d.c.b.a.a;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class h extends View {
+public class h extends FrameLayout {
 
     public h(Context context) {
         super(context);

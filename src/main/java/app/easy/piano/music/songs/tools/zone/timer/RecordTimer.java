@@ -5,7 +5,8 @@ import android.os.CountDownTimer;
 import com.lorleria.easypiano.music.songs.tools.zone.Activities.Activity_Drum;
 
 /**
- * The drum screen's recording clock: each tick adds a second and shows the time as mm:ss.
+ * The drum screen's recording clock: each tick shows the time as mm:ss, then adds
+ * a second.
  */
 public class RecordTimer extends CountDownTimer {
     public final Activity_Drum activity;
@@ -17,12 +18,12 @@ public class RecordTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        activity.timerText.setText(String.format("%02d:%02d", activity.minutes, activity.seconds));
         activity.seconds++;
         if (activity.seconds == 60) {
             activity.seconds = 0;
             activity.minutes++;
         }
-        activity.timerText.setText(String.format("%02d:%02d", activity.minutes, activity.seconds));
     }
 
     @Override

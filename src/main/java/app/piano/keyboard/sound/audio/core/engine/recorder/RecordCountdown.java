@@ -5,7 +5,8 @@ import android.os.CountDownTimer;
 import com.lorleria.easypiano.music.songs.tools.zone.Activities.MainActivity;
 
 /**
- * The piano screen's recording clock: each tick adds a second and shows the time as mm:ss.
+ * The piano screen's recording clock: each tick shows the time as mm:ss, then adds
+ * a second.
  */
 public class RecordCountdown extends CountDownTimer {
     public final MainActivity activity;
@@ -17,12 +18,12 @@ public class RecordCountdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        activity.timerText.setText(String.format("%02d:%02d", activity.ms, activity.s));
         activity.s++;
         if (activity.s == 60) {
             activity.s = 0;
             activity.ms++;
         }
-        activity.timerText.setText(String.format("%02d:%02d", activity.ms, activity.s));
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.os.CountDownTimer;
 import com.lorleria.easypiano.music.songs.tools.zone.Activities.Activity_Xylophone;
 
 /**
- * The xylophone screen's recording clock: each tick adds a second and shows the time as mm:ss.
+ * The xylophone screen's recording clock: each tick shows the time as mm:ss, then adds
+ * a second.
  */
 public class RecordTimer extends CountDownTimer {
     public final Activity_Xylophone activity;
@@ -17,12 +18,12 @@ public class RecordTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        activity.timerText.setText(String.format("%02d:%02d", activity.elapsedMinutes, activity.elapsedSeconds));
         activity.elapsedSeconds++;
         if (activity.elapsedSeconds == 60) {
             activity.elapsedSeconds = 0;
             activity.elapsedMinutes++;
         }
-        activity.timerText.setText(String.format("%02d:%02d", activity.elapsedMinutes, activity.elapsedSeconds));
     }
 
     @Override
