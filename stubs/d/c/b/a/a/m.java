@@ -14,7 +14,6 @@ public class m {
     }
 
     public void c(String adUnitId) {
-        a.adUnitId = adUnitId;
     }
 
     public void b(c_2 listener) {

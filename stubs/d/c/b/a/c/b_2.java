@@ -3,9 +3,6 @@ package d.c.b.a.c;
 
 public class b_2<T> {
 
-    public final T wrapped;
-
     public b_2(T object) {
-        wrapped = object;
     }
 }

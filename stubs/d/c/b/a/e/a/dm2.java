@@ -5,16 +5,12 @@ import android.os.RemoteException;
 
 public class dm2 {
 
-    public l5 nativeAdListener;
-    public q2 options;
     public rk2 adListener;
 
     public void h2(l5 listener) throws RemoteException {
-        nativeAdListener = listener;
     }
 
     public void z3(q2 nativeOptions) throws RemoteException {
-        options = nativeOptions;
     }
 
     public void e2(rk2 listener) throws RemoteException {

@@ -6,6 +6,5 @@ import d.c.b.a.a.c_2;
 public class go2 {
 
     public lm2 e;
-    public String adUnitId;
     public c_2 listener;
 }

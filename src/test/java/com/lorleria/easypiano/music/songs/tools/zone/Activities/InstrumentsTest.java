@@ -132,20 +132,16 @@ public class InstrumentsTest {
     }
 
     @Test
-    public void drumRecordingIsTimedAndSavedUnderTypedName() {
+    public void recordingIsTimedAndSavedUnderTypedName() {
         grantRecording();
         Activity_Drum drum = start(Activity_Drum.class);
         String path = recordThreeSeconds(drum, R.id.drum_record, R.id.textview);
         assertNull(drum.recorder);
         assertFalse(answer("groove").isShowing());
         assertArrayEquals(new String[][]{{path, "groove"}}, rows(new DrumDbHelper(drum), "drum_music"));
-    }
 
-    @Test
-    public void xylophoneRecordingIsTimedAndSavedUnderTypedName() {
-        grantRecording();
         Activity_Xylophone xylo = start(Activity_Xylophone.class);
-        String path = recordThreeSeconds(xylo, R.id.record, R.id.view);
+        path = recordThreeSeconds(xylo, R.id.record, R.id.view);
         assertNull(xylo.recorder);
         assertFalse(answer("melody").isShowing());
         assertArrayEquals(new String[][]{{path, "melody"}}, rows(new XyloDbHelper(xylo), "xylo_music"));
