@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.lorleria.easypiano.music.songs.tools.zone.Activities.MainActivity;
 
 /**
- * Frees the piano screen's player once the recording it plays has ended.
+ * Frees a piano screen's player once the recording it plays has ended.
  */
 public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public final MainActivity activity;
@@ -16,8 +16,8 @@ public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (activity.player != null) {
-            activity.player.release();
+        mp.release();
+        if (activity.player == mp) {
             activity.player = null;
         }
     }

@@ -117,6 +117,7 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
             // The recording stops before the dialog appears, so recorder is null afterwards. A
             // later back press then skips this block instead of opening a second dialog.
             stopRecording();
+            recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
             builder.setView(nameInput);
             final AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

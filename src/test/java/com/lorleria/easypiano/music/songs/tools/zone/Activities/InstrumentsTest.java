@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,10 +126,16 @@ public class InstrumentsTest {
     }
 
     @Test
-    public void fluteKeysPlayTheirNotes() {
+    @Config(qualifiers = "w320dp-h640dp-port")
+    public void fluteKeysShowWholeAndPlayTheirNotes() {
         Activity_Flute flute = start(Activity_Flute.class);
-        assertPlays(flute, flute.soundPool,
-                new int[]{R.id.img1, R.id.img2, R.id.img4, R.id.img5, R.id.img6, R.id.img7},
+        int[] keys = {R.id.img1, R.id.img2, R.id.img4, R.id.img5, R.id.img6, R.id.img7};
+        for (int id : keys) {
+            Rect shown = new Rect();
+            assertTrue(flute.findViewById(id).getGlobalVisibleRect(shown));
+            assertEquals(flute.findViewById(id).getWidth(), shown.width());
+        }
+        assertPlays(flute, flute.soundPool, keys,
                 new int[]{R.raw.doo, R.raw.fa, R.raw.la, R.raw.re, R.raw.si, R.raw.sol}, false);
     }
 

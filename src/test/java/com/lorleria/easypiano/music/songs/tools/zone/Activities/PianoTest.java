@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.graphics.RectF;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -194,8 +195,13 @@ public class PianoTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.recordPath), new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity.playButton.performClick();
+        MediaPlayer first = activity.player;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(activity.player.isPlaying());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(activity.player);
     }
 
@@ -229,6 +235,8 @@ public class PianoTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertNull(activity.recorder);
+        assertEquals(R.drawable.ic_baseline_fiber_manual_record_24,
+                shadowOf(activity.recordButton.getBackground()).getCreatedFromResId());
         nameDialogAfterStop(activity).findViewById(R.id.id_cancel).performClick();
 
         activity.onBackPressed();
