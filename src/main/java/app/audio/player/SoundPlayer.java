@@ -284,6 +284,7 @@ public class SoundPlayer {
                     break;
                 case 3:
                     Exception ex = (Exception) message.obj;
+                    ((MainActivity) listener).progressDialog.dismiss();
                     // The exception's details are not shown; only the fixed text appears.
                     Toast.makeText(((MainActivity) listener).getApplicationContext(), "loadPianoMusicError", Toast.LENGTH_SHORT).show();
                     break;

@@ -49,10 +49,14 @@ public class DrumPlayListener implements View.OnClickListener {
                 adapter.duration = adapter.mediaPlayer.getDuration();
             } catch (IOException e) {
                 Log.e(MainActivity.class.getSimpleName() + ":playRecording()", "prepare() failed");
+                adapter.mediaPlayer.release();
+                adapter.mediaPlayer = null;
+                return;
             }
 
             holder.playButton.setBackgroundResource(R.drawable.ic_pause);
             adapter.playing = false;
+            adapter.playingRow = this;
         } else {
 
             // Releasing, not just stopping, frees the native player. A new one is built on the
@@ -62,7 +66,11 @@ public class DrumPlayListener implements View.OnClickListener {
                 adapter.mediaPlayer = null;
             }
             adapter.playing = true;
-            holder.playButton.setBackgroundResource(R.drawable.ic_play);
+            adapter.playingRow.holder.playButton.setBackgroundResource(R.drawable.ic_play);
+            // A click on another row goes on to play that row's recording.
+            if (adapter.playingRow.position != position) {
+                onClick(v);
+            }
         }
     }
 }

@@ -63,6 +63,7 @@ public class PianoDeleteListener implements View.OnClickListener {
                 // entry down by one.
                 int id = adapter.recordings.get(position).id;
                 sqLiteDatabase.execSQL("DELETE FROM  music WHERE id = '" + id + "'");
+                sqLiteOpenHelper.close();
 
                 adapter.recordings.remove(position);
                 adapter.notifyDataSetChanged();

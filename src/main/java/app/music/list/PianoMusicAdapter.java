@@ -17,6 +17,7 @@ import app.audio.player.SoundItem;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -32,6 +33,8 @@ public class PianoMusicAdapter extends RecyclerView.Adapter {
      * flip it.
      */
     public boolean playing = true;
+    /** The row whose recording plays while playing is false. */
+    public PianoPlayListener playingRow;
     public Context context;
     public List<SoundItem> recordings;
 
@@ -59,11 +62,21 @@ public class PianoMusicAdapter extends RecyclerView.Adapter {
         pianoViewHolder.playButton.setOnClickListener(new PianoPlayListener(this, position, pianoViewHolder));
         // The file is opened on every bind just to read its duration.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(recordings.get(position).name);
-        String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String durationStr = null;
+        try {
+            mediaMetadataRetriever.setDataSource(recordings.get(position).name);
+            durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            // A missing or unreadable file has no duration; it shows as 0:0.
+        }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            // nothing is left to free
+        }
         // Duration in milliseconds, split into whole minutes and leftover seconds. For example,
         // 65000 shows as "1:5" because seconds are not zero-padded.
-        long millSecond = Long.parseLong(durationStr);
+        long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
         String second = String.valueOf((millSecond % 60000) / 1000);
         String minute = String.valueOf(millSecond / 60000);
         String duration = minute + ":" + second;

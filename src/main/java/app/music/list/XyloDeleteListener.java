@@ -61,6 +61,7 @@ public class XyloDeleteListener implements View.OnClickListener {
                 // entry down by one.
                 int id = adapter.recordings.get(position).id;
                 sqLiteDatabase.execSQL("DELETE FROM  xylo_music WHERE id = '" + id + "'");
+                sqLiteOpenHelper.close();
 
                 adapter.recordings.remove(position);
                 adapter.notifyDataSetChanged();

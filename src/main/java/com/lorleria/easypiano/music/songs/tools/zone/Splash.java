@@ -115,13 +115,13 @@ public class Splash extends AppCompatActivity implements LifecycleObserver, Appl
                         public void c() {
                         }
 
+                        // An ad that fails to show moves on to the home screen as a dismissed one.
                         @Override
                         public void b(d.c.b.a.a.a error) {
-
+                            a();
                         }
 
-                        // Only this callback moves on to the home screen; c and b leave the splash
-                        // showing.
+                        // This callback moves on to the home screen; c leaves the splash showing.
                         @Override
                         public void a() {
                             Intent GoToMain = new Intent(Splash.this, Activity_Home.class);
@@ -136,6 +136,7 @@ public class Splash extends AppCompatActivity implements LifecycleObserver, Appl
                         openAdImpl.a.d6(new d.c.b.a.c.b_2<>(Splash.this), new zg2(callback));
                     } catch (RemoteException ex) {
                         d_2.a2("#007 Could not call remote method.", ex);
+                        callback.a();
                     }
                 }
                 else {

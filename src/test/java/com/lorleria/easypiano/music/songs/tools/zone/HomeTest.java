@@ -20,6 +20,10 @@ import com.lorleria.easypiano.music.songs.tools.zone.Activities.MainActivity;
 import com.lorleria.easypiano.music.songs.tools.zone.Exit.Shining_Exit_Activity;
 import com.lorleria.easypiano.music.songs.tools.zone.Exit.Shining_Privacy_Policy;
 
+import d.c.b.a.e.a.ih2;
+import d.c.b.a.e.a.lm2;
+import d.c.b.a.e.a.zg2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +54,21 @@ public class HomeTest {
         shadowOf(splash.videoView).getOnCompletionListener().onCompletion(null);
         assertEquals(Activity_Home.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+
+        // An app-open ad that was had but fails to show goes home too.
+        Splash shown = Robolectric.buildActivity(Splash.class, launch).setup().get();
+        ih2 ad = new ih2();
+        ad.a = new lm2() {
+            @Override
+            public void d6(d.c.b.a.c.b_2<?> activity, zg2 callback) {
+                callback.a.b(new d.c.b.a.a.a());
+            }
+        };
+        shown.openAd = ad;
+        shown.adLoaded = true;
+        shadowOf(shown.videoView).getOnCompletionListener().onCompletion(null);
+        assertEquals(Activity_Home.class.getName(), next(shown));
+        assertTrue(shown.isFinishing());
     }
 
     @Test

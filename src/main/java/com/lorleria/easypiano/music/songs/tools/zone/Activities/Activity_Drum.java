@@ -367,6 +367,9 @@ public class Activity_Drum extends AppCompatActivity {
                             Toast.makeText(Activity_Drum.this, "Recording start", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             Log.e(MainActivity.class.getSimpleName() + ":startRecording()", "prepare() failed");
+                            recorder.release();
+                            recorder = null;
+                            return;
                         }
 
                         recorder.start();
@@ -461,6 +464,11 @@ public class Activity_Drum extends AppCompatActivity {
      */
     public final void stopRecording() {
         if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stopped before any audio came in: there is nothing to finalize
+            }
             recorder.release();
             recorder = null;
 
@@ -474,6 +482,13 @@ public class Activity_Drum extends AppCompatActivity {
             timerText.setText("00:00");
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopRecording();
+        soundPool.release();
     }
 
     public static void askRecordPermissions(Activity_Drum activity) {

@@ -91,7 +91,9 @@ public class Activity_DrumMusicList extends AppCompatActivity {
         } catch (RemoteException e4) {
             d_2.S1("Failed to build AdLoader.", e4);
         }
-        adLoader.a(new e.a().b());
+        if (adLoader != null) {
+            adLoader.a(new e.a().b());
+        }
 
         SQLiteOpenHelper drumDbHelper = new DrumDbHelper(this);
         ArrayList<SoundItem> soundItemList = new ArrayList<>();
@@ -110,6 +112,8 @@ public class Activity_DrumMusicList extends AppCompatActivity {
                 soundItemList.add(soundItem);
             } while (soundcursor.moveToNext());
         }
+        soundcursor.close();
+        drumDbHelper.close();
         // The field and the adapter hold the same list object, so a change made through either is
         // seen by both.
         this.musicList = soundItemList;

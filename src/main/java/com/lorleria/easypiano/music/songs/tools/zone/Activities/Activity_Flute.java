@@ -66,6 +66,12 @@ public class Activity_Flute extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     public FrameLayout adContainer;
     public d.c.b.a.a.h adView;
 

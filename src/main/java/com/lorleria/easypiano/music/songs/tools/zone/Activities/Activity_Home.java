@@ -96,7 +96,9 @@ public class Activity_Home extends AppCompatActivity {
         } catch (RemoteException e4) {
             d.c.b.a.b.l.d_2.S1("Failed to build AdLoader.", e4);
         }
-        adLoader.a(new e.a().b());
+        if (adLoader != null) {
+            adLoader.a(new e.a().b());
+        }
 
         // These ids must exist in activity_selection. Otherwise findViewById returns null and the
         // setOnClickListener calls below throw.

@@ -93,7 +93,9 @@ public class Activity_PianoMusicList extends AppCompatActivity {
         } catch (RemoteException e4) {
             d_2.S1("Failed to build AdLoader.", e4);
         }
-        adLoader.a(new e.a().b());
+        if (adLoader != null) {
+            adLoader.a(new e.a().b());
+        }
 
         SQLiteOpenHelper db = new PianoDbHelper(this);
         ArrayList<SoundItem> soundItemList = new ArrayList<>();
@@ -112,6 +114,8 @@ public class Activity_PianoMusicList extends AppCompatActivity {
                 soundItemList.add(soundItem);
             } while (soundcursor.moveToNext());
         }
+        soundcursor.close();
+        db.close();
         // musicList and the adapter share one list instance.
         this.musicList = soundItemList;
         adapter = new PianoMusicAdapter(this, soundItemList);

@@ -90,7 +90,9 @@ public class Activity_XyloMusicList extends AppCompatActivity {
         } catch (RemoteException e4) {
             d_2.S1("Failed to build AdLoader.", e4);
         }
-        adLoader.a(new e.a().b());
+        if (adLoader != null) {
+            adLoader.a(new e.a().b());
+        }
 
         SQLiteOpenHelper xylo = new XyloDbHelper(this);
         ArrayList<SoundItem> soundItemList = new ArrayList<>();
@@ -108,6 +110,8 @@ public class Activity_XyloMusicList extends AppCompatActivity {
                 soundItemList.add(soundItem);
             } while (soundcursor.moveToNext());
         }
+        soundcursor.close();
+        xylo.close();
         // The field and the adapter refer to the same list object.
         this.musicList = soundItemList;
         adapter = new XyloMusicAdapter(this, soundItemList);

@@ -384,6 +384,9 @@ public class Activity_Xylophone  extends AppCompatActivity {
                 if (canRecord) {
 
                     startRecording();
+                    if (recorder == null) {
+                        return;
+                    }
 
                     // A duration of Long.MAX_VALUE means the timer never finishes by itself. It
                     // only ticks every 1000 ms until stopRecording cancels it.
@@ -493,18 +496,26 @@ public class Activity_Xylophone  extends AppCompatActivity {
             Toast.makeText(this, "Recording start", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.e(MainActivity.class.getSimpleName() + ":startRecording()", "prepare() failed");
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
     }
 
 
     /**
-     * Does nothing when no recording is active. Otherwise it drops the recorder, cancels the tick
-     * timer, and resets the shown time to 00:00.
+     * Does nothing when no recording is active. Otherwise it stops and drops the recorder, cancels
+     * the tick timer, and resets the shown time to 00:00.
      */
     public final void stopRecording() {
         if (recorder != null) {
 
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stopped before any audio came in: there is nothing to finalize
+            }
             recorder.release();
             recorder = null;
             // recorder is only set by startRecording, and the record handler always creates timer
@@ -515,6 +526,13 @@ public class Activity_Xylophone  extends AppCompatActivity {
             elapsedSeconds = 0;
             timerText.setText("00:00");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopRecording();
+        soundPool.release();
     }
 
     @Override

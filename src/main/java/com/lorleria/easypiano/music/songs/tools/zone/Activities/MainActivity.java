@@ -713,6 +713,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                             Toast.makeText(MainActivity.this, "Recording start", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             Log.e(MainActivity.class.getSimpleName() + ":startRecording()", "prepare() failed");
+                            recorder.release();
+                            recorder = null;
+                            return;
                         }
                         recorder.start();
 
@@ -785,6 +788,7 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                 // so an empty name here means nothing has been saved yet. Playback uses whatever
                 // recordPath currently holds.
                 if (!TextUtils.isEmpty(songName)) {
+                    if (player != null) player.release();
                     player = new MediaPlayer();
                     try {
                         player.setDataSource(recordPath);
@@ -793,6 +797,8 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                         player.start();
                     } catch (IOException e) {
                         Log.e(MainActivity.class.getSimpleName() + ":playRecording()", "prepare() failed");
+                        player.release();
+                        player = null;
                     }
                 } else {
                     Toast.makeText(MainActivity.this, "Please Record the song..", Toast.LENGTH_SHORT).show();
@@ -818,11 +824,16 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
     }
 
     /**
-     * This does nothing when no recording is active. Otherwise it releases the recorder, stops the
-     * tick timer and resets the timer fields and the "00:00" display.
+     * This does nothing when no recording is active. Otherwise it stops and releases the recorder,
+     * stops the tick timer and resets the timer fields and the "00:00" display.
      */
     public final void stopRecording() {
         if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stopped before any audio came in: there is nothing to finalize
+            }
             recorder.release();
             recorder = null;
             // This assumes recordTimer was set whenever recorder is non-null. The record button
@@ -856,6 +867,8 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
         // The piano is released after super.onDestroy, which covers the last view built by
         // rebuildPiano.
         if(piano != null) piano.release();
+        stopRecording();
+        if (player != null) player.release();
     }
 
     // recording timer state, reset when recording stops

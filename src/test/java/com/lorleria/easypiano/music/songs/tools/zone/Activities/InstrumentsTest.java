@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.lorleria.easypiano.music.songs.tools.zone.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +42,11 @@ import app.storage.db.XyloDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentsTest {
+
+    @After
+    public void freeMicrophone() {
+        DeviceMediaRecorder.resetDevice();
+    }
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
@@ -140,17 +147,20 @@ public class InstrumentsTest {
     }
 
     @Test
+    @Config(shadows = DeviceMediaRecorder.class)
     public void recordingIsTimedAndSavedUnderTypedName() {
         grantRecording();
         Activity_Drum drum = start(Activity_Drum.class);
         String path = recordThreeSeconds(drum, R.id.drum_record, R.id.textview);
         assertNull(drum.recorder);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, DeviceMediaRecorder.releasedInState);
         assertFalse(answer("groove").isShowing());
         assertArrayEquals(new String[][]{{path, "groove"}}, rows(new DrumDbHelper(drum), "drum_music"));
 
         Activity_Xylophone xylo = start(Activity_Xylophone.class);
         path = recordThreeSeconds(xylo, R.id.record, R.id.view);
         assertNull(xylo.recorder);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, DeviceMediaRecorder.releasedInState);
         assertFalse(answer("melody").isShowing());
         assertArrayEquals(new String[][]{{path, "melody"}}, rows(new XyloDbHelper(xylo), "xylo_music"));
     }
@@ -170,6 +180,20 @@ public class InstrumentsTest {
         }
         assertEquals(0, rows(new DrumDbHelper(drum), "drum_music").length);
         assertEquals(0, rows(new XyloDbHelper(xylo), "xylo_music").length);
+    }
+
+    @Test
+    @Config(shadows = DeviceMediaRecorder.class)
+    public void busyMicrophoneStartsNoRecording() {
+        grantRecording();
+        DeviceMediaRecorder.microphoneBusy = true;
+        Activity_Drum drum = start(Activity_Drum.class);
+        Activity_Xylophone xylo = start(Activity_Xylophone.class);
+        click(drum, R.id.drum_record);
+        click(xylo, R.id.record);
+        assertNull(drum.recorder);
+        assertNull(xylo.recorder);
+        assertTrue(drum.readyToRecord && xylo.canRecord);
     }
 
     @Test

@@ -154,7 +154,8 @@ public class MusicListTest {
             save(kind, "Intro", "1000");
             String path = save(kind, "Tune", "2000");
             Activity activity = Robolectric.buildActivity(kind.activity).setup().get();
-            View play = laidOut(kind, activity).getChildAt(1).findViewById(kind.play);
+            RecyclerView list = laidOut(kind, activity);
+            View play = list.getChildAt(1).findViewById(kind.play);
 
             play.performClick();
             MediaPlayer player = kind.player.apply(activity);
@@ -166,6 +167,26 @@ public class MusicListTest {
             assertNull(kind.player.apply(activity));
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
             assertEquals(R.drawable.ic_play, background(play));
+
+            // Play on another row while one plays stops that one and plays the other.
+            View first = list.getChildAt(0).findViewById(kind.play);
+            first.performClick();
+            play.performClick();
+            assertEquals(R.drawable.ic_play, background(first));
+            assertEquals(R.drawable.ic_pause, background(play));
+            assertTrue(kind.player.apply(activity).isPlaying());
+            assertEquals(DataSource.toDataSource(path), shadowOf(kind.player.apply(activity)).getDataSource());
+        }
+    }
+
+    @Test
+    public void recordingWhoseFileIsGoneIsListedWithNoDuration() {
+        for (Kind kind : KINDS) {
+            String path = save(kind, "Lost", "1000");
+            ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new IllegalArgumentException("no file"));
+            RecyclerView list = laidOut(kind, Robolectric.buildActivity(kind.activity).setup().get());
+            assertEquals(kind.table, List.of("Lost"), labels(kind, list));
+            assertEquals("0:0", ((TextView) list.getChildAt(0).findViewById(kind.duration)).getText().toString());
         }
     }
 

@@ -38,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +54,7 @@ public class PianoTest {
     @After
     public void releaseSharedPlayer() {
         SoundCleanup.release();
+        DeviceMediaRecorder.resetDevice();
     }
 
     private static void idle() {
@@ -121,10 +124,11 @@ public class PianoTest {
 
     @Test
     public void failedLoadSaysSo() throws Exception {
-        start();
+        MainActivity activity = start();
         SoundPlayer.instance.sendError(new Exception("no sample"));
         idle();
         assertEquals("loadPianoMusicError", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test
@@ -168,6 +172,7 @@ public class PianoTest {
     }
 
     @Test
+    @Config(shadows = DeviceMediaRecorder.class)
     public void recordingIsTimedThenNamedAndSavedAndPlayedBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
         MainActivity activity = start();
@@ -178,6 +183,7 @@ public class PianoTest {
 
         activity.recordButton.performClick();
         assertNull(activity.recorder);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, DeviceMediaRecorder.releasedInState);
         assertEquals("00:00", activity.timerText.getText().toString());
         Dialog dialog = nameDialogAfterStop(activity);
         dialog.findViewById(R.id.id_ok).performClick();
@@ -206,6 +212,7 @@ public class PianoTest {
     }
 
     @Test
+    @Config(shadows = DeviceMediaRecorder.class)
     public void playAndRecordAskFirstWhenTheyCannotRun() throws Exception {
         MainActivity activity = start();
         activity.playButton.performClick();
@@ -213,6 +220,12 @@ public class PianoTest {
         activity.recordButton.performClick();
         assertNull(activity.recorder);
         assertEquals(MainActivity.RequestPermissionCode, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
+        DeviceMediaRecorder.microphoneBusy = true;
+        activity.recordButton.performClick();
+        assertNull(activity.recorder);
+        assertTrue(activity.readyToRecord);
     }
 
     @Test
