@@ -26,12 +26,12 @@ public class DrumPlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // playing is true when nothing is playing, so a click here starts playback. The flag is
+        // idle is true when nothing is playing, so a click here starts playback. The flag is
         // shared by all rows.
-        if (adapter.playing) {
+        if (adapter.idle) {
             adapter.mediaPlayer = new MediaPlayer();
             try {
-                adapter.mediaPlayer.setDataSource(adapter.recordings.get(position).name);
+                adapter.mediaPlayer.setDataSource(adapter.recordings.get(position).path);
                 adapter.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -40,7 +40,7 @@ public class DrumPlayListener implements View.OnClickListener {
                             adapter.mediaPlayer.release();
                             holder.playButton.setBackgroundResource(R.drawable.ic_play);
                             adapter.mediaPlayer = null;
-                            adapter.playing = true;
+                            adapter.idle = true;
                         }
                     }
                 });
@@ -55,7 +55,7 @@ public class DrumPlayListener implements View.OnClickListener {
             }
 
             holder.playButton.setBackgroundResource(R.drawable.ic_pause);
-            adapter.playing = false;
+            adapter.idle = false;
             adapter.playingRow = this;
         } else {
 
@@ -65,7 +65,7 @@ public class DrumPlayListener implements View.OnClickListener {
                 adapter.mediaPlayer.release();
                 adapter.mediaPlayer = null;
             }
-            adapter.playing = true;
+            adapter.idle = true;
             adapter.playingRow.holder.playButton.setBackgroundResource(R.drawable.ic_play);
             // A click on another row goes on to play that row's recording.
             if (adapter.playingRow.position != position) {

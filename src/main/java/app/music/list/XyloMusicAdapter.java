@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Lists saved Xylo recordings. Each row shows the item's path as its label and uses its name as
+ * Lists saved Xylo recordings. Each row shows the item's name as its label and uses its path as
  * the file to read and play.
  */
 public class XyloMusicAdapter extends RecyclerView.Adapter {
@@ -32,8 +32,8 @@ public class XyloMusicAdapter extends RecyclerView.Adapter {
      * True means idle: the next play click starts a new player. Both branches of the play listener
      * flip it.
      */
-    public boolean playing = true;
-    /** The row whose recording plays while playing is false. */
+    public boolean idle = true;
+    /** The row whose recording plays while idle is false. */
     public XyloPlayListener playingRow;
     public Context context;
     public List<SoundItem> recordings;
@@ -58,13 +58,13 @@ public class XyloMusicAdapter extends RecyclerView.Adapter {
         XyloViewHolder xholder = (XyloViewHolder) holder;
         // Listeners capture the position at bind time.
         xholder.deleteButton.setOnClickListener(new XyloDeleteListener(this, position));
-        xholder.nameText.setText(recordings.get(position).path);
+        xholder.nameText.setText(recordings.get(position).name);
         xholder.playButton.setOnClickListener(new XyloPlayListener(this, position, xholder));
         // The file is opened on every bind just to read its duration.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         String durationStr = null;
         try {
-            mediaMetadataRetriever.setDataSource(recordings.get(position).name);
+            mediaMetadataRetriever.setDataSource(recordings.get(position).path);
             durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (RuntimeException e) {
             // A missing or unreadable file has no duration; it shows as 0:0.

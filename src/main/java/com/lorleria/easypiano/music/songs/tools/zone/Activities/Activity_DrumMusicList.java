@@ -106,9 +106,8 @@ public class Activity_DrumMusicList extends AppCompatActivity {
             do {
                 SoundItem soundItem = new SoundItem();
                 soundItem.id = soundcursor.getInt(soundcursor.getColumnIndex("id"));
-                // Columns cross over here: "song" fills name and "name" fills path.
-                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("song"));
-                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("name"));
+                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("song"));
+                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("name"));
                 soundItemList.add(soundItem);
             } while (soundcursor.moveToNext());
         }

@@ -97,25 +97,24 @@ public class Activity_PianoMusicList extends AppCompatActivity {
             adLoader.a(new e.a().b());
         }
 
-        SQLiteOpenHelper db = new PianoDbHelper(this);
+        SQLiteOpenHelper dbHelper = new PianoDbHelper(this);
         ArrayList<SoundItem> soundItemList = new ArrayList<>();
         // getWritableDatabase opens the database and runs the helper's create or upgrade step
         // first if needed. The query only reads.
-        Cursor soundcursor = db.getWritableDatabase().rawQuery("SELECT * FROM music", null);
+        Cursor soundcursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM music", null);
         // An empty table makes moveToFirst false, so nothing is read and the adapter gets an empty
         // list.
         if (soundcursor.moveToFirst()) {
             do {
                 SoundItem soundItem = new SoundItem();
                 soundItem.id = soundcursor.getInt(soundcursor.getColumnIndex("id"));
-                // The "song" column is the display name, and the "name" column becomes the path.
-                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("song"));
-                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("name"));
+                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("song"));
+                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("name"));
                 soundItemList.add(soundItem);
             } while (soundcursor.moveToNext());
         }
         soundcursor.close();
-        db.close();
+        dbHelper.close();
         // musicList and the adapter share one list instance.
         this.musicList = soundItemList;
         adapter = new PianoMusicAdapter(this, soundItemList);

@@ -94,24 +94,23 @@ public class Activity_XyloMusicList extends AppCompatActivity {
             adLoader.a(new e.a().b());
         }
 
-        SQLiteOpenHelper xylo = new XyloDbHelper(this);
+        SQLiteOpenHelper dbHelper = new XyloDbHelper(this);
         ArrayList<SoundItem> soundItemList = new ArrayList<>();
         // Opening through getWritableDatabase may run the helper's create or upgrade step before
         // this read-only query.
-        Cursor soundcursor = xylo.getWritableDatabase().rawQuery("SELECT * FROM xylo_music", null);
+        Cursor soundcursor = dbHelper.getWritableDatabase().rawQuery("SELECT * FROM xylo_music", null);
         // With no rows moveToFirst is false, the loop is skipped, and the list shown is empty.
         if (soundcursor.moveToFirst()) {
             do {
                 SoundItem soundItem = new SoundItem();
                 soundItem.id = soundcursor.getInt(soundcursor.getColumnIndex("id"));
-                // Note the crossed columns: "song" goes to name and "name" goes to path.
-                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("song"));
-                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("name"));
+                soundItem.path = soundcursor.getString(soundcursor.getColumnIndex("song"));
+                soundItem.name = soundcursor.getString(soundcursor.getColumnIndex("name"));
                 soundItemList.add(soundItem);
             } while (soundcursor.moveToNext());
         }
         soundcursor.close();
-        xylo.close();
+        dbHelper.close();
         // The field and the adapter refer to the same list object.
         this.musicList = soundItemList;
         adapter = new XyloMusicAdapter(this, soundItemList);
