@@ -66,7 +66,7 @@ public class PianoView extends View {
         soundSet = prefs.getInt("sound_count", 0);
     }
 
-    public void setSoundPollMaxStream(int maxStream) {
+    public void setSoundPoolMaxStream(int maxStream) {
         this.maxStream = maxStream;
     }
 

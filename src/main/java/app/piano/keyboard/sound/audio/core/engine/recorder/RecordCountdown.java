@@ -18,11 +18,11 @@ public class RecordCountdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.timerText.setText(String.format("%02d:%02d", activity.ms, activity.s));
-        activity.s++;
-        if (activity.s == 60) {
-            activity.s = 0;
-            activity.ms++;
+        activity.timerText.setText(String.format("%02d:%02d", activity.minutes, activity.seconds));
+        activity.seconds++;
+        if (activity.seconds == 60) {
+            activity.seconds = 0;
+            activity.minutes++;
         }
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
@@ -111,9 +110,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
             Toast.makeText(this, "piano stop", Toast.LENGTH_SHORT).show();
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_file, null);
-            nameInput = (EditText) view.findViewById(R.id.edit_txt);
-            Button id_ok = (Button) view.findViewById(R.id.id_ok);
-            Button id_cancel = (Button) view.findViewById(R.id.id_cancel);
+            nameInput = view.findViewById(R.id.edit_txt);
+            Button id_ok = view.findViewById(R.id.id_ok);
+            Button id_cancel = view.findViewById(R.id.id_cancel);
             // The recording stops before the dialog appears, so recorder is null afterwards. A
             // later back press then skips this block instead of opening a second dialog.
             stopRecording();
@@ -165,7 +164,6 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Configuration conf = getResources().getConfiguration();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // requestWindowFeature must run before setContentView, or Android throws. That is why
         // orientation and window flags come before super.onCreate and the layout.
@@ -173,20 +171,20 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        seekBar = (SeekBar) findViewById(R.id.sb);
-        recordButton = (ImageButton) findViewById(R.id.btn_record);
-        playButton = (Button) findViewById(R.id.btn_play);
-        folderButton = (ImageButton) findViewById(R.id.btn_folder);
-        colorButton = (ImageButton) findViewById(R.id.btn_color);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pianoButton = (Button) findViewById(R.id.sound_piano);
-        orchestraButton = (Button) findViewById(R.id.sound_orchestra);
-        guitarButton = (Button) findViewById(R.id.sound_guitar);
-        trumpetButton = (Button) findViewById(R.id.sound_trumpet);
-        pianoSelected = (Button) findViewById(R.id.sound_piano1);
-        orchestraSelected = (Button) findViewById(R.id.sound_orchestra1);
-        guitarSelected = (Button) findViewById(R.id.sound_guitar1);
-        trumpetSelected = (Button) findViewById(R.id.sound_trumpet1);
+        seekBar = findViewById(R.id.sb);
+        recordButton = findViewById(R.id.btn_record);
+        playButton = findViewById(R.id.btn_play);
+        folderButton = findViewById(R.id.btn_folder);
+        colorButton = findViewById(R.id.btn_color);
+        toolbar = findViewById(R.id.toolbar);
+        pianoButton = findViewById(R.id.sound_piano);
+        orchestraButton = findViewById(R.id.sound_orchestra);
+        guitarButton = findViewById(R.id.sound_guitar);
+        trumpetButton = findViewById(R.id.sound_trumpet);
+        pianoSelected = findViewById(R.id.sound_piano1);
+        orchestraSelected = findViewById(R.id.sound_orchestra1);
+        guitarSelected = findViewById(R.id.sound_guitar1);
+        trumpetSelected = findViewById(R.id.sound_trumpet1);
         timerText= findViewById(R.id.txtview);
         //loading piano view
         pianoContainer = findViewById(R.id.rl_piano);
@@ -195,13 +193,13 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
         pianoContainer.addView(piano, layoutParams);
         // This stream limit must match the one in rebuildPiano, since either method can build the
         // view the user plays.
-        piano.setSoundPollMaxStream(10);
+        piano.setSoundPoolMaxStream(10);
         piano.setPianoListener(this);
         piano.setAutoPlayListener(this);
         piano.setLoadAudioListener(this);
         // This defaults to 0 when no scale has been stored. The value is only passed on to
         // SongTrack.
-        scale = (float) PreferenceManager.getDefaultSharedPreferences(this).getFloat("scale", 0);
+        scale = PreferenceManager.getDefaultSharedPreferences(this).getFloat("scale", 0);
         setSupportActionBar(toolbar);
         // This moves the thumb by -12 dp converted to pixels, since densityDpi/160 is the dp-to-px
         // factor. At 480 dpi the factor is 3, giving an offset of -36 px.
@@ -213,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
         int count = myPrefs.getInt("count", 0);
         // "sound_count" holds the sound choice 1–4 written by the sound buttons. A missing key
         // gives 0, which falls through to the piano marker below.
-        int count1 = myPrefs.getInt("sound_count",0);
+        int soundCount = myPrefs.getInt("sound_count",0);
         if(count ==0)
         {
             seekBar.setBackgroundResource(R.drawable.piano_bar);
@@ -241,19 +239,19 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
 
         // At startup only the matching selected marker is made visible. The plain sound buttons
         // keep their layout visibility.
-        if(count1 ==1)
+        if(soundCount ==1)
         {
             pianoSelected.setVisibility(View.VISIBLE);
         }
-        else if (count1 == 2)
+        else if (soundCount == 2)
         {
             orchestraSelected.setVisibility(View.VISIBLE);
         }
-        else if (count1 == 3)
+        else if (soundCount == 3)
         {
             guitarSelected.setVisibility(View.VISIBLE);
         }
-        else if (count1 == 4)
+        else if (soundCount == 4)
         {
             trumpetSelected.setVisibility(View.VISIBLE);
         }
@@ -287,12 +285,12 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                 final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.grid_layout, null);
                 RelativeLayout rl = view1.findViewById(R.id.g1);
-                Button theme1 = (Button) view1.findViewById(R.id.th1);
-                Button theme2 = (Button) view1.findViewById(R.id.th2);
-                Button theme3 = (Button) view1.findViewById(R.id.th3);
-                Button theme4 = (Button) view1.findViewById(R.id.th4);
-                Button theme5 = (Button) view1.findViewById(R.id.th5);
-                Button theme6 = (Button) view1.findViewById(R.id.th6);
+                Button theme1 = view1.findViewById(R.id.th1);
+                Button theme2 = view1.findViewById(R.id.th2);
+                Button theme3 = view1.findViewById(R.id.th3);
+                Button theme4 = view1.findViewById(R.id.th4);
+                Button theme5 = view1.findViewById(R.id.th5);
+                Button theme6 = view1.findViewById(R.id.th6);
                 builder.setView(rl);
                 builder.setView(view1);
                 final AlertDialog dialog = builder.create();
@@ -420,9 +418,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                 if (recorder != null) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
-                    nameInput = (EditText) view1.findViewById(R.id.edit_txt);
-                    Button id_ok = (Button) view1.findViewById(R.id.id_ok);
-                    Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
+                    nameInput = view1.findViewById(R.id.edit_txt);
+                    Button id_ok = view1.findViewById(R.id.id_ok);
+                    Button id_cancel = view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
                     builder.setView(nameInput);
@@ -492,9 +490,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                 if (recorder != null) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
-                    nameInput = (EditText) view1.findViewById(R.id.edit_txt);
-                    Button id_ok = (Button) view1.findViewById(R.id.id_ok);
-                    Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
+                    nameInput = view1.findViewById(R.id.edit_txt);
+                    Button id_ok = view1.findViewById(R.id.id_ok);
+                    Button id_cancel = view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
                     builder.setView(nameInput);
@@ -561,9 +559,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                 if (recorder != null) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
-                    nameInput = (EditText) view1.findViewById(R.id.edit_txt);
-                    Button id_ok = (Button) view1.findViewById(R.id.id_ok);
-                    Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
+                    nameInput = view1.findViewById(R.id.edit_txt);
+                    Button id_ok = view1.findViewById(R.id.id_ok);
+                    Button id_cancel = view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
                     builder.setView(nameInput);
@@ -631,9 +629,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                 if (recorder != null) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
-                    nameInput = (EditText) view1.findViewById(R.id.edit_txt);
-                    Button id_ok = (Button) view1.findViewById(R.id.id_ok);
-                    Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
+                    nameInput = view1.findViewById(R.id.edit_txt);
+                    Button id_ok = view1.findViewById(R.id.id_ok);
+                    Button id_cancel = view1.findViewById(R.id.id_cancel);
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
                     builder.setView(nameInput);
@@ -734,9 +732,9 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
                         recordButton.setBackgroundResource(R.drawable.ic_baseline_fiber_manual_record_24);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         View view1 = getLayoutInflater().inflate(R.layout.dialog_file, null);
-                        nameInput = (EditText) view1.findViewById(R.id.edit_txt);
-                        Button id_ok = (Button) view1.findViewById(R.id.id_ok);
-                        Button id_cancel = (Button) view1.findViewById(R.id.id_cancel);
+                        nameInput = view1.findViewById(R.id.edit_txt);
+                        Button id_ok = view1.findViewById(R.id.id_ok);
+                        Button id_cancel = view1.findViewById(R.id.id_cancel);
                         builder.setView(nameInput);
                         final AlertDialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -817,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
         // Clearing the container first keeps exactly one piano view in it.
         pianoContainer.removeAllViews();
         pianoContainer.addView(piano, layoutParams);
-        piano.setSoundPollMaxStream(10);
+        piano.setSoundPoolMaxStream(10);
         piano.setPianoListener(this);
         piano.setAutoPlayListener(this);
         piano.setLoadAudioListener(this);
@@ -840,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
             // always assigns both together.
             recordTimer.cancel();
             timerMark = -1;
-            s=0;ms=0;
+            seconds=0;minutes=0;
             timerText.setText("00:00");
         }
     }
@@ -872,7 +870,7 @@ public class MainActivity extends AppCompatActivity implements MenuCallback, Sou
     }
 
     // recording timer state, reset when recording stops
-    public int timerMark = -1; public int ms=0; public int s=0;
+    public int timerMark = -1; public int minutes=0; public int seconds=0;
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
