@@ -133,15 +133,13 @@ public class Activity_Drum extends AppCompatActivity {
 
                     if (!TextUtils.isEmpty(songName)) {
 
-                        DrumDbHelper mDbHelper = new DrumDbHelper(Activity_Drum.this);
-                        String songPath = filePath;
-                        String songName2 = songName;
+                        DrumDbHelper dbHelper = new DrumDbHelper(Activity_Drum.this);
 
-                        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+                        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                         ContentValues values = new ContentValues();
-                        values.put("song", songPath);
-                        values.put("name", songName2);
+                        values.put("song", filePath);
+                        values.put("name", songName);
 
                         db.insert("drum_music", null, values);
                         db.close();
@@ -176,8 +174,6 @@ public class Activity_Drum extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-
-        getResources().getConfiguration();
 
         super.onCreate(savedInstanceState);
 
@@ -231,7 +227,7 @@ public class Activity_Drum extends AppCompatActivity {
         // effect; that call only exists from API 21.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor("#1F1F1F"));
         }
 
@@ -410,15 +406,13 @@ public class Activity_Drum extends AppCompatActivity {
                                 // and saves nothing.
                                 if (!TextUtils.isEmpty(songName)) {
 
-                                    DrumDbHelper mDbHelper = new DrumDbHelper(Activity_Drum.this);
-                                    String songPath = filePath;
-                                    String songName2 = songName;
+                                    DrumDbHelper dbHelper = new DrumDbHelper(Activity_Drum.this);
 
-                                    SQLiteDatabase db = mDbHelper.getWritableDatabase();
+                                    SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                                     ContentValues values = new ContentValues();
-                                    values.put("song", songPath);
-                                    values.put("name", songName2);
+                                    values.put("song", filePath);
+                                    values.put("name", songName);
 
                                     db.insert("drum_music", null, values);
                                     db.close();

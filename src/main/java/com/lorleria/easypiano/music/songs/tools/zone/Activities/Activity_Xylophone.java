@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
@@ -132,7 +133,7 @@ public class Activity_Xylophone  extends AppCompatActivity {
 
                 build.setView(nameEditText);
                 final AlertDialog dialog = build.create();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setView(dialogView);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -210,9 +211,9 @@ public class Activity_Xylophone  extends AppCompatActivity {
         adView.setAdSize(adSize);
         adView.a(adRequest);
 
-        // Allows at most 7 notes to sound at once. Stream type 3 is AudioManager.STREAM_MUSIC.
+        // Allows at most 7 notes to sound at once.
         // Past 7 overlapping plays, SoundPool stops an older stream to start the new one.
-        soundPool=new SoundPool(7,3,0);
+        soundPool=new SoundPool(7,AudioManager.STREAM_MUSIC,0);
         // load is asynchronous. A key pressed before its sample finishes loading plays nothing.
         // Key image tNN is wired to sound NN+1, so t00 plays sound01 and t12 plays sound13.
         sound01=soundPool.load(getApplicationContext(),R.raw.audio_01,1);
@@ -414,7 +415,7 @@ public class Activity_Xylophone  extends AppCompatActivity {
                     Button cancel = dialogView.findViewById(R.id.id_cancel);
                     build.setView(songNameEdit);
                     final AlertDialog dialog = build.create();
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setView(dialogView);
                     ok.setOnClickListener(new View.OnClickListener() {
                         @Override
