@@ -75,18 +75,18 @@ public class Activity_Home extends AppCompatActivity {
         }
         t.a builder = new t.a();
         builder.a = false;
-        t mPrams = builder.a();
-        c_2.a mBuilder = new c_2.a();
-        mBuilder.e = mPrams;
-        c_2 options = mBuilder.a();
+        t videoOptions = builder.a();
+        c_2.a optionsBuilder = new c_2.a();
+        optionsBuilder.e = videoOptions;
+        c_2 options = optionsBuilder.a();
         try {
             adLoaderBuilder.z3(new q2(options));
         } catch (RemoteException e2) {
             d.c.b.a.b.l.d_2.W1("Failed to specify native ad options", e2);
         }
-        HomeAdListener listener2 = new HomeAdListener(this);
+        HomeAdListener adListener = new HomeAdListener(this);
         try {
-            adLoaderBuilder.e2(new rk2(listener2));
+            adLoaderBuilder.e2(new rk2(adListener));
         } catch (RemoteException e3) {
             d.c.b.a.b.l.d_2.W1("Failed to set AdListener.", e3);
         }

@@ -71,16 +71,16 @@ public class Activity_XyloMusicList extends AppCompatActivity {
         }
         t.a builder = new t.a();
         builder.a = false;
-        t mPrams = builder.a();
-        c_2.a mBuilder = new c_2.a();
-        mBuilder.e = mPrams;
-        c_2 options = mBuilder.a();
+        t videoOptions = builder.a();
+        c_2.a optionsBuilder = new c_2.a();
+        optionsBuilder.e = videoOptions;
+        c_2 options = optionsBuilder.a();
         try {
             adLoaderBuilder.z3(new q2(options));
         } catch (RemoteException e2) { d_2.W1("Failed to specify native ad options", e2); }
-        XyloAdListener listener2 = new XyloAdListener(this);
+        XyloAdListener adListener = new XyloAdListener(this);
         try {
-            adLoaderBuilder.e2(new rk2(listener2));
+            adLoaderBuilder.e2(new rk2(adListener));
         } catch (RemoteException e3) {
             d_2.W1("Failed to set AdListener.", e3);
         }
