@@ -23,7 +23,7 @@ public class SplashAdLoadCallback extends a.a_2 {
     public void a(a ad) {
         splash.openAd = ad;
         splash.adLoaded = true;
-        splash.lastAdShownTime = new Date().getTime();
+        splash.adLoadTime = new Date().getTime();
     }
 
     @Override

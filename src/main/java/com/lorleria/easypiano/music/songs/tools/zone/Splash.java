@@ -65,7 +65,7 @@ public class Splash extends AppCompatActivity implements LifecycleObserver, Appl
         });
 
         // Loads a new app open ad unless one from the last four hours is still held.
-        if(!(openAd != null && new Date().getTime() - lastAdShownTime < 14400000L))
+        if(!(openAd != null && new Date().getTime() - adLoadTime < 14400000L))
         {
             String AD_UNIT_ID = getResources().getString(R.string.app_open_id);
             openAdLoader = new SplashAdLoadCallback(this);
@@ -92,7 +92,7 @@ public class Splash extends AppCompatActivity implements LifecycleObserver, Appl
 
 
 
-        videoView = (ScalableVideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         // Points at the raw splash resource inside this app's own package.
         Uri video = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash);
         videoView.setVideoURI(video);
@@ -152,7 +152,7 @@ public class Splash extends AppCompatActivity implements LifecycleObserver, Appl
     public d.c.b.a.a.u.a.a_2 openAdLoader;
     public boolean adLoaded;
     public d.c.b.a.a.u.a openAd = null;
-    public long lastAdShownTime = 0;
+    public long adLoadTime = 0;
 
 
 
