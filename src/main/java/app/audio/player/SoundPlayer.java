@@ -132,8 +132,7 @@ public class SoundPlayer {
                     int index = 0;
                     pianoLoop:
                     for (int i = 0; i < pianos.size(); i++) {
-                        SoundEvent[] evts = (SoundEvent[])pianos.get(i);
-                        SoundEvent[] row = evts;
+                        SoundEvent[] row = pianos.get(i);
                         int j = row.length;
                         int k = 0;
                         while (k < j) {
@@ -161,8 +160,7 @@ public class SoundPlayer {
                         index = 0;
                         drumLoop:
                         for (int i = 0; i < drums.size(); i++) {
-                            SoundEvent[] evts = (SoundEvent[])drums.get(i);
-                            SoundEvent[] row = evts;
+                            SoundEvent[] row = drums.get(i);
                             int j = row.length;
                             int k = 0;
 
@@ -283,7 +281,6 @@ public class SoundPlayer {
                     ((MainActivity) listener).progressDialog.dismiss();
                     break;
                 case 3:
-                    Exception ex = (Exception) message.obj;
                     ((MainActivity) listener).progressDialog.dismiss();
                     // The exception's details are not shown; only the fixed text appears.
                     Toast.makeText(((MainActivity) listener).getApplicationContext(), "loadPianoMusicError", Toast.LENGTH_SHORT).show();

@@ -1,13 +1,6 @@
 package app.ui.dialog;
 
-import java.util.ArrayList;
-
 public class SongInfo {
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     public String name;
     public String path;
     public String category;
