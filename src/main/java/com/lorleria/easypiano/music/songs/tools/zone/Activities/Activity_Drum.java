@@ -69,7 +69,7 @@ public class Activity_Drum extends AppCompatActivity {
 
     public ImageButton recordButton, folderButton;
     public TextView timerText;
-    public int currentStreamId = -1;
+    public int timerMark = -1;
     /**
      * Passed to every play(): volumes in 0..1, priority 0 is the lowest, loop 0 plays once, and
      * rate 1 is normal speed.
@@ -470,7 +470,7 @@ public class Activity_Drum extends AppCompatActivity {
             recordTimer.cancel();
 
             // Clears the counters and the on-screen time so the next take starts from 00:00.
-            currentStreamId = -1;
+            timerMark = -1;
             seconds = 0;
             minutes = 0;
             timerText.setText("00:00");

@@ -83,7 +83,7 @@ public class Activity_Xylophone  extends AppCompatActivity {
     public float playbackRate = 1.0f;
     public SoundPool soundPool;
     public MediaPlayer player;
-    public int currentStreamId = -1;
+    public int timerMark = -1;
     public MediaRecorder recorder;
     public String outputPath;
     public CountDownTimer timer;
@@ -522,7 +522,7 @@ public class Activity_Xylophone  extends AppCompatActivity {
             // recorder is only set by startRecording, and the record handler always creates timer
             // right after calling it, so timer is set whenever this line runs.
             timer.cancel();
-            currentStreamId = -1;
+            timerMark = -1;
             elapsedMinutes = 0;
             elapsedSeconds = 0;
             timerText.setText("00:00");
